@@ -247,8 +247,8 @@ public class addnametoimage extends AppCompatActivity implements
                         mInterstitialAd.show();
                     } else {
                         Bitmap bi = takeScreenshot();
-                        saveBitmap(bi);
-                        shareIt();
+                        if (saveBitmap(bi))
+                            shareIt();
                         moveableText.setCursorVisible(true);
                     }
                     mInterstitialAd.setAdListener(new AdListener() {
@@ -259,8 +259,8 @@ public class addnametoimage extends AppCompatActivity implements
                         @Override
                         public void onAdClosed() {
                             Bitmap bi = takeScreenshot();
-                            saveBitmap(bi);
-                            shareIt();
+                            if (saveBitmap(bi))
+                                shareIt();
                             moveableText.setCursorVisible(true);
                         }
                     });
@@ -301,17 +301,18 @@ public class addnametoimage extends AppCompatActivity implements
 
     }
 
-    public void saveBitmap(Bitmap bitmap) {
-        try {
-            // The file name depends only on the text length. For example, "Sara" gives
-            // screenshot4.png, so any text of the same length overwrites the earlier file.
-            imagePath = new File(folder.getAbsolutePath() + File.separator + "/screenshot" + moveableText.getText().length() + ".png");
-            FileOutputStream fos = new FileOutputStream(imagePath);
+    /** Returns false, after telling the user, when the image could not be written. */
+    public boolean saveBitmap(Bitmap bitmap) {
+        // The file is named after the text, so "Sara" gives screenshotSara.jpg and saving the
+        // same text again replaces it.
+        imagePath = new File(folder.getAbsolutePath() + File.separator + "/screenshot" + moveableText.getText().toString() + ".jpg");
+        try (FileOutputStream fos = new FileOutputStream(imagePath)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 75, fos);
             fos.flush();
             fos.close();
             Toast.makeText(getApplicationContext(), "تم حفظ الصورة بنجاح\n\\Strorage\\اسماء بنات بالصور",
                     Toast.LENGTH_LONG).show();
+            return true;
         } catch (FileNotFoundException e) {
 
             Log.e("GREC", e.getMessage(), e);
@@ -319,11 +320,13 @@ public class addnametoimage extends AppCompatActivity implements
 
             Log.e("GREC", e.getMessage(), e);
         }
+        Toast.makeText(getApplicationContext(), "تعذر حفظ الصورة", Toast.LENGTH_LONG).show();
+        return false;
     }
 
     /**
      * imagePath is the file written by the most recent saveBitmap call. Every caller here runs
-     * saveBitmap first.
+     * saveBitmap first and shares only when it succeeded.
      */
     private void shareIt() {
         Uri uri = null;

@@ -3,6 +3,7 @@ package com.ralnefen;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -150,20 +151,24 @@ public class OneNameEditorTest {
     }
 
     @Test
-    public void saveWritesAJpegNamedAfterTheNamesLength() throws IOException {
+    public void saveWritesAJpegNamedAfterTheName() throws IOException {
         grantStorage();
         addnametoimage editor = open();
         shadowOf(editor).clickMenuItem(R.id.save);
-        assertTrue(isJpeg(new File(folder(), "screenshot4.png")));
+        assertTrue(isJpeg(new File(folder(), "screenshotSara.jpg")));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("تم حفظ الصورة بنجاح"));
+
+        ((EditText) editor.findViewById(R.id.txt1)).setText("Mona");
+        shadowOf(editor).clickMenuItem(R.id.save);
+        assertEquals(2, folder().list().length);
     }
 
     @Test
     public void shareSavesThenOffersTheFileThroughTheProvider() throws ReflectiveOperationException {
         grantStorage();
         addnametoimage editor = open();
-        assertTrue(share(editor).getPath().endsWith("/screenshot4.png"));
-        assertTrue(new File(folder(), "screenshot4.png").exists());
+        assertTrue(share(editor).getPath().endsWith("/screenshotSara.jpg"));
+        assertTrue(new File(folder(), "screenshotSara.jpg").exists());
     }
 
     @Test
@@ -192,6 +197,10 @@ public class OneNameEditorTest {
         String[] asked = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
         editor.onRequestPermissionsResult(addnametoimage.MULTIPLE_PERMISSIONS, asked, new int[]{PackageManager.PERMISSION_DENIED});
         assertFalse(folder().exists());
+        shadowOf(editor).clearNextStartedActivities();
+        shadowOf(editor).clickMenuItem(R.id.share);
+        assertEquals("تعذر حفظ الصورة", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(editor).getNextStartedActivity());
         editor.onRequestPermissionsResult(addnametoimage.MULTIPLE_PERMISSIONS, asked, new int[]{PackageManager.PERMISSION_GRANTED});
         assertTrue(folder().isDirectory());
     }

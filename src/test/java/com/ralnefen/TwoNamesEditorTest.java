@@ -42,7 +42,7 @@ import java.io.IOException;
 
 @RunWith(RobolectricTestRunner.class)
 public class TwoNamesEditorTest {
-    private static final String SAVED = "ااسماء بنات بالصورSara.png";
+    private static final String SAVED = "ااسماء بنات بالصورSara.jpg";
 
     private addnametoimage open() {
         return OneNameEditorTest.open(addnames.class, addnametoimage.class, "Sara", "Omar");
@@ -91,14 +91,17 @@ public class TwoNamesEditorTest {
         View container = editor.findViewById(R.id.container);
         touch(first, MotionEvent.ACTION_DOWN, 10, 10);
         touch(first, MotionEvent.ACTION_MOVE, 30, 25);
-        assertEquals(21f, first.getX(), 0f);
-        assertEquals(16f, first.getY(), 0f);
+        assertEquals(20f, first.getX(), 0f);
+        assertEquals(15f, first.getY(), 0f);
 
         touch(second, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(second, MotionEvent.ACTION_MOVE, 20, 20);
+        assertEquals(10f, second.getX(), 0f);
+        assertEquals(second.getTop() + 10f, second.getY(), 0f);
         touch(second, MotionEvent.ACTION_MOVE, 100000, 100000);
         assertEquals(container.getWidth() - second.getWidth(), second.getX(), 0f);
         assertEquals(container.getHeight() - second.getHeight(), second.getY(), 0f);
-        assertEquals(21f, first.getX(), 0f);
+        assertEquals(20f, first.getX(), 0f);
     }
 
     @Test

@@ -218,6 +218,9 @@ public class addnametoimage extends AppCompatActivity implements
                 float y = me.getY();
                 lastXAxis=x;
                 lastYAxis=y;
+                // Each drag starts from where this text stands, not where the other one was left.
+                xAxis=v.getX();
+                yAxis=v.getY();
             }
             else if(me.getAction()==MotionEvent.ACTION_UP){
                 status=STOP_DRAGGING;
@@ -295,6 +298,9 @@ public class addnametoimage extends AppCompatActivity implements
                 float y = me.getY();
                 lastXAxis=x;
                 lastYAxis=y;
+                // Each drag starts from where this text stands, not where the other one was left.
+                xAxis=v.getX();
+                yAxis=v.getY();
             }
             else if(me.getAction()==MotionEvent.ACTION_UP){
                 status=STOP_DRAGGING;
@@ -441,8 +447,8 @@ public class addnametoimage extends AppCompatActivity implements
                 {
                     Bitmap  bitmap= takeScreenshot();
 
-                    saveBitmap(bitmap);
-                    shareIt();
+                    if (saveBitmap(bitmap))
+                        shareIt();
 
                 }
                 mInterstitialAd.setAdListener(new AdListener() {
@@ -454,8 +460,8 @@ public class addnametoimage extends AppCompatActivity implements
 
                         Bitmap   bitmap= takeScreenshot();
 
-                        saveBitmap(bitmap);
-                        shareIt();
+                        if (saveBitmap(bitmap))
+                            shareIt();
 
                     }
                 });
@@ -484,28 +490,29 @@ public class addnametoimage extends AppCompatActivity implements
 
 
     InterstitialAd mInterstitialAd;
-    public void saveBitmap(Bitmap bitmap) {
+    /** Returns false, after telling the user, when the image could not be written. */
+    public boolean saveBitmap(Bitmap bitmap) {
 
         folder.mkdir();
 
         // The file name is built from the first text, so saving again with the same name replaces
         // the earlier file.
-        imagePath = new File(folder.getAbsolutePath() + File.separator +"/ااسماء بنات بالصور" + moveableText.getText().toString()+".png");
-        FileOutputStream fos;
-        try {
-
-            fos = new FileOutputStream(imagePath );
+        imagePath = new File(folder.getAbsolutePath() + File.separator +"/ااسماء بنات بالصور" + moveableText.getText().toString()+".jpg");
+        try (FileOutputStream fos = new FileOutputStream(imagePath )) {
 
             // JPEG at quality 50, which keeps the file small at some cost in detail.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fos);
             fos.flush();
             fos.close();
             Toast.makeText(getApplicationContext(), "تم حفظ الصورة بنجاح\n\\Strorage\\اسماء بنات بالصور"  , Toast.LENGTH_LONG).show();
+            return true;
         } catch (FileNotFoundException e) {
             Log.e("GREC", e.getMessage(), e);
         } catch (IOException e) {
             Log.e("GREC", e.getMessage(), e);
         }
+        Toast.makeText(getApplicationContext(), "تعذر حفظ الصورة", Toast.LENGTH_LONG).show();
+        return false;
 
     }
 
