@@ -25,7 +25,7 @@ public class addnames extends AppCompatActivity {
             img.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    getSharedPreferences("mypref", 0).edit()
+                    getSharedPreferences("mypref", MODE_PRIVATE).edit()
                             .putString("fname", name.getText().toString()).apply();
                     Intent i = new Intent(addnames.this, addnametoimage.class);
                     i.putExtra("POS", pos);

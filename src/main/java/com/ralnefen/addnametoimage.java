@@ -74,7 +74,7 @@ public class addnametoimage extends AppCompatActivity implements
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-       prefs =getSharedPreferences("mypref", 0);
+       prefs =getSharedPreferences("mypref", MODE_PRIVATE);
 
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
@@ -330,7 +330,7 @@ public class addnametoimage extends AppCompatActivity implements
      */
     private void shareIt() {
         Uri uri = null;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
                 uri = FileProvider.getUriForFile(getApplicationContext(), "com.ralnefen.GenericFileProvider", imagePath);
             } catch (Exception e) {
@@ -468,7 +468,7 @@ public class addnametoimage extends AppCompatActivity implements
 
             Log.e("me.getAction()", me.getAction() + "");
 
-            if (me.getAction() == 0) {
+            if (me.getAction() == MotionEvent.ACTION_DOWN) {
                 status = START_DRAGGING;
                 float eventX = me.getX();
                 float eventY = me.getY();
@@ -477,10 +477,10 @@ public class addnametoimage extends AppCompatActivity implements
                 lastXAxis = eventX;
                 lastYAxis = eventY;
 
-            } else if (me.getAction() == 1) {
+            } else if (me.getAction() == MotionEvent.ACTION_UP) {
                 status = STOP_DRAGGING;
                 flag = 0;
-            } else if (me.getAction() == 2) {
+            } else if (me.getAction() == MotionEvent.ACTION_MOVE) {
                 if (status == START_DRAGGING) {
 
                     flag = 1;
@@ -538,11 +538,10 @@ public class addnametoimage extends AppCompatActivity implements
         @Override
         public boolean onTouch(View v, MotionEvent me) {
 
-            // Action codes 0, 1 and 2 are ACTION_DOWN, ACTION_UP and ACTION_MOVE. A move is
-            // applied only after a down in this view has set status to START_DRAGGING.
+            // A move is applied only after a down in this view has set status to START_DRAGGING.
             Log.e("me.getAction()", me.getAction() + "");
 
-            if (me.getAction() == 0) {
+            if (me.getAction() == MotionEvent.ACTION_DOWN) {
                 status = START_DRAGGING;
                 float eventX = me.getX();
                 float eventY = me.getY();
@@ -551,10 +550,10 @@ public class addnametoimage extends AppCompatActivity implements
                 lastXAxis = eventX;
                 lastYAxis = eventY;
 
-            } else if (me.getAction() == 1) {
+            } else if (me.getAction() == MotionEvent.ACTION_UP) {
                 status = STOP_DRAGGING;
                 flag = 0;
-            } else if (me.getAction() == 2) {
+            } else if (me.getAction() == MotionEvent.ACTION_MOVE) {
                 if (status == START_DRAGGING) {
 
                     flag = 1;

@@ -518,7 +518,7 @@ public class addnametoimage extends AppCompatActivity implements
 
     private void shareIt() {
         Uri uri =null;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
 
             // If getUriForFile throws, uri stays null and the share intent goes out with no
