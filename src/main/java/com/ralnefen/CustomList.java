@@ -83,8 +83,8 @@ public class CustomList extends RecyclerView.Adapter<CustomList.ViewHolder> {
             super(itemView);
             // The whole row is the click target, and every tap goes through onClick below.
             itemView.setOnClickListener(this);
-            txt = (TextView) itemView.findViewById(R.id.txt);
-            image = (ImageView) itemView.findViewById(R.id.imageView);
+            txt = itemView.findViewById(R.id.txt);
+            image = itemView.findViewById(R.id.imageView);
 
         }
 

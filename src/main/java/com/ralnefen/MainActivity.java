@@ -19,7 +19,7 @@ public class MainActivity extends AppCompatActivity {
         Arrays.fill(images, R.drawable.row_store);
         Arrays.fill(images, 0, 3, R.drawable.row_app);
 
-        RecyclerView list = (RecyclerView) findViewById(R.id.list);
+        RecyclerView list = findViewById(R.id.list);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(new CustomList(this, rows, images));
     }

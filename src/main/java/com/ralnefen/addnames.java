@@ -13,8 +13,8 @@ public class addnames extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.addnames);
-        final EditText name = (EditText) findViewById(R.id.name1);
-        LinearLayout lm = (LinearLayout) findViewById(R.id.pictures);
+        final EditText name = findViewById(R.id.name1);
+        LinearLayout lm = findViewById(R.id.pictures);
 
         // One picture per entry of Util.mThumbIds1. A tap keeps the name and opens the editor on
         // that picture; the editor reads POS as a String.

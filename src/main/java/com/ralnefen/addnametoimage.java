@@ -70,7 +70,7 @@ public class addnametoimage extends AppCompatActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.addnametoimage);
         /////////////--ADS ADDING--////////////
-        AdView mAdView = (AdView) findViewById(R.id.adView33);
+        AdView mAdView = findViewById(R.id.adView33);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -82,22 +82,22 @@ public class addnametoimage extends AppCompatActivity implements
 
 
         /////////////--DATA ACTIVITY ADDING--////////////
-        img = (ImageView) findViewById(R.id.imageView);
-        layout1 = (RelativeLayout) findViewById(R.id.container);
+        img = findViewById(R.id.imageView);
+        layout1 = findViewById(R.id.container);
         File sdcard = Environment.getExternalStorageDirectory();
         fontsample = new String[]{"اختر النص", "اختر النص", "اختر النص", "اختر النص", "اختر النص", "اختر النص", "اختر النص", "اختر النص", "اختر النص", "اختر النص", "اختر النص", "اختر النص", "اختر النص", "اختر النص", "اختر النص"};
         font = new String[]{"font1.ttf", "font2.ttf", "font3.ttf", "font4.ttf", "font5.ttf", "font6.ttf",
                 "font7.ttf", "font8.ttf", "font9.ttf", "font10.ttf", "font11.ttf", "font12.ttf", "font13.ttf",
                 "font14.ttf", "font15.ttf"};
 
-        final LinearLayout lm = (LinearLayout) findViewById(R.id.lay_font);
+        final LinearLayout lm = findViewById(R.id.lay_font);
         folder = new File(sdcard.getAbsoluteFile(), "اسماء بنات بالصور");
 
         // One params object of 250x130 pixels is shared by every font button.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(250, 130);
 
 
-        img = (ImageView) findViewById(R.id.imageView);
+        img = findViewById(R.id.imageView);
 
         // One button per font, each showing a sample in that font
         for (int j = 0; j < font.length; j++) {
@@ -146,7 +146,7 @@ public class addnametoimage extends AppCompatActivity implements
 
         // moveableText is assigned after the font buttons are built. Their listeners read the
         // field only when clicked, which is after onCreate returns.
-        moveableText = (EditText) findViewById(R.id.txt1);
+        moveableText = findViewById(R.id.txt1);
         // With no saved "fname" the default is null, and the field starts empty.
         moveableText.setText(prefs.getString("fname",null));
 

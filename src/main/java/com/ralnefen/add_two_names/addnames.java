@@ -16,9 +16,9 @@ public class addnames extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.twonames_addnames);
-        final EditText name1 = (EditText) findViewById(R.id.name1);
-        final EditText name2 = (EditText) findViewById(R.id.name2);
-        LinearLayout lm = (LinearLayout) findViewById(R.id.pictures);
+        final EditText name1 = findViewById(R.id.name1);
+        final EditText name2 = findViewById(R.id.name2);
+        LinearLayout lm = findViewById(R.id.pictures);
 
         // One picture per entry of Util.mThumbIds2. A tap keeps both names and opens the editor on
         // that picture; the editor reads URL as a String.

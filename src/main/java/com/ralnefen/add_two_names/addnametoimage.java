@@ -86,7 +86,7 @@ public class addnametoimage extends AppCompatActivity implements
                 "font8.ttf", "font9.ttf", "font10.ttf", "font11.ttf", "font12.ttf"
                 , "font13.ttf", "font14.ttf", "font15.ttf" };
         LinearLayout lm;
-        lm = (LinearLayout) findViewById(R.id.lay_font);
+        lm = findViewById(R.id.lay_font);
         File sdcard = Environment.getExternalStorageDirectory();
          folder = new File(sdcard.getAbsoluteFile(), "اسماء بنات بالصور");
 
@@ -100,11 +100,11 @@ public class addnametoimage extends AppCompatActivity implements
         // Size is in pixels and shared by every font button.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(250,130);
 
-        moveableText = (TextView) findViewById(R.id.txt1);
-        moveableText2 = (TextView) findViewById(R.id.txt2);
+        moveableText = findViewById(R.id.txt1);
+        moveableText2 = findViewById(R.id.txt2);
 
 
-        img = (ImageView)findViewById(R.id.imageView);
+        img = findViewById(R.id.imageView);
         // One button per font, each showing the sample text in that font
         for (int j=0;j<font.length;j++)
         {
@@ -143,7 +143,7 @@ public class addnametoimage extends AppCompatActivity implements
             lm.addView(ll);
         }
 
-        AdView mAdView = (AdView) findViewById(R.id.adView33);
+        AdView mAdView = findViewById(R.id.adView33);
         mAdView.loadAd(adRequest);
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
@@ -151,7 +151,7 @@ public class addnametoimage extends AppCompatActivity implements
 
         Bundle bundle = getIntent().getExtras();
 
-        layout1 = (RelativeLayout) findViewById(R.id.container);
+        layout1 = findViewById(R.id.container);
          if (bundle != null) {
              // The "URL" extra is a decimal index into Util.mThumbIds2. A non-numeric value throws
              // NumberFormatException and an out-of-range one throws
