@@ -193,9 +193,8 @@ public class addnametoimage extends AppCompatActivity implements
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         boolean ret;
-        int id = item.getItemId();
 
-        switch (id) {
+        switch (item.getItemId()) {
                 case R.id.color:
                     ColorPickerDialog.newBuilder()
                             .setDialogType(ColorPickerDialog.TYPE_PRESETS)

@@ -76,10 +76,9 @@ public class addnametoimage extends AppCompatActivity implements
                 .build();
         // One sample label per font. The loop indexes this by the font position, so it must be at
         // least as long as font.
-        String [] etitle= { "اختر النص", "اختر النص", "اختر النص", "اختر النص",
+        fontsample = new String[] { "اختر النص", "اختر النص", "اختر النص", "اختر النص",
                 "اختر النص", "اختر النص", "اختر النص", "اختر النص", "اختر النص", "اختر النص" ,"اختر النص",
                 "اختر النص", "اختر النص", "اختر النص", "اختر النص"};
-        fontsample = etitle;
 
         font=new String[] { "font1.ttf", "font2.ttf", "font3.ttf", "font4.ttf",
                 "font5.ttf", "font6.ttf", "font7.ttf",
