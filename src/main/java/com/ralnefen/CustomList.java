@@ -116,84 +116,84 @@ public class CustomList extends RecyclerView.Adapter<CustomList.ViewHolder> {
                 context.startActivity(i12);
             }
             else if (getPosition() == 3) {
-                Uri uri_1111 = Uri.parse("market://details?id=com.beronamesmean");
-                Intent myAppLinkToMarket_1111 = new Intent(Intent.ACTION_VIEW, uri_1111);
+                Uri uri = Uri.parse("market://details?id=com.beronamesmean");
+                Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
                 try {
-                    v.getContext().startActivity(myAppLinkToMarket_1111);
+                    v.getContext().startActivity(myAppLinkToMarket);
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(v.getContext(), " unable to find market app", Toast.LENGTH_LONG).show();
                 }
             }
             else if (getPosition() == 4) {
-                Uri uri_1111 = Uri.parse("market://details?id=com.esmkfeeklelward");
-                Intent myAppLinkToMarket_1111 = new Intent(Intent.ACTION_VIEW, uri_1111);
+                Uri uri = Uri.parse("market://details?id=com.esmkfeeklelward");
+                Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
                 try {
-                    v.getContext().startActivity(myAppLinkToMarket_1111);
+                    v.getContext().startActivity(myAppLinkToMarket);
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(v.getContext(), " unable to find market app", Toast.LENGTH_LONG).show();
                 }
             }
 
             else if (getPosition() == 5) {
-                Uri uri_1111 = Uri.parse("market://details?id=com.banat_cute");
-                Intent myAppLinkToMarket_1111 = new Intent(Intent.ACTION_VIEW, uri_1111);
+                Uri uri = Uri.parse("market://details?id=com.banat_cute");
+                Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
                 try {
-                    v.getContext().startActivity(myAppLinkToMarket_1111);
+                    v.getContext().startActivity(myAppLinkToMarket);
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(v.getContext(), " unable to find market app", Toast.LENGTH_LONG).show();
                 }
             }
             else if (getPosition() == 6) {
-                Uri uri_1111 = Uri.parse("market://details?id=com.berohairstyles");
-                Intent myAppLinkToMarket_1111 = new Intent(Intent.ACTION_VIEW, uri_1111);
+                Uri uri = Uri.parse("market://details?id=com.berohairstyles");
+                Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
                 try {
-                    v.getContext().startActivity(myAppLinkToMarket_1111);
+                    v.getContext().startActivity(myAppLinkToMarket);
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(v.getContext(), " unable to find market app", Toast.LENGTH_LONG).show();
                 }
             }
             else if (getPosition() == 7) {
-                Uri uri_1111 = Uri.parse("market://details?id=com.loveimages");
-                Intent myAppLinkToMarket_1111 = new Intent(Intent.ACTION_VIEW, uri_1111);
+                Uri uri = Uri.parse("market://details?id=com.loveimages");
+                Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
                 try {
-                    v.getContext().startActivity(myAppLinkToMarket_1111);
+                    v.getContext().startActivity(myAppLinkToMarket);
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(v.getContext(), " unable to find market app", Toast.LENGTH_LONG).show();
                 }
             }
             else if (getPosition() == 8) {
-                Uri uri_1111 = Uri.parse("market://details?id=com.sourt7ababekfehearts");
-                Intent myAppLinkToMarket_1111 = new Intent(Intent.ACTION_VIEW, uri_1111);
+                Uri uri = Uri.parse("market://details?id=com.sourt7ababekfehearts");
+                Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
                 try {
-                    v.getContext().startActivity(myAppLinkToMarket_1111);
+                    v.getContext().startActivity(myAppLinkToMarket);
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(v.getContext(), " unable to find market app", Toast.LENGTH_LONG).show();
                 }
             }
             else if (getPosition() == 9) {
-                Uri uri_1111 = Uri.parse("market://details?id=com.piconcake");
-                Intent myAppLinkToMarket_1111 = new Intent(Intent.ACTION_VIEW, uri_1111);
+                Uri uri = Uri.parse("market://details?id=com.piconcake");
+                Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
                 try {
-                    v.getContext().startActivity(myAppLinkToMarket_1111);
+                    v.getContext().startActivity(myAppLinkToMarket);
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(v.getContext(), " unable to find market app", Toast.LENGTH_LONG).show();
                 }
             }
             else if (getPosition() == 10) {
-                Uri uri_1111 = Uri.parse("market://details?id=com.piconshalaal");
-                Intent myAppLinkToMarket_1111 = new Intent(Intent.ACTION_VIEW, uri_1111);
+                Uri uri = Uri.parse("market://details?id=com.piconshalaal");
+                Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
                 try {
-                    v.getContext().startActivity(myAppLinkToMarket_1111);
+                    v.getContext().startActivity(myAppLinkToMarket);
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(v.getContext(), " unable to find market app", Toast.LENGTH_LONG).show();
                 }
             }
 
             else if (getPosition() == 11) {
-                Uri uri_1111 = Uri.parse("market://details?id=com.yourkidsonframes");
-                Intent myAppLinkToMarket_1111 = new Intent(Intent.ACTION_VIEW, uri_1111);
+                Uri uri = Uri.parse("market://details?id=com.yourkidsonframes");
+                Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
                 try {
-                    v.getContext().startActivity(myAppLinkToMarket_1111);
+                    v.getContext().startActivity(myAppLinkToMarket);
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(v.getContext(), " unable to find market app", Toast.LENGTH_LONG).show();
                 }
@@ -201,49 +201,49 @@ public class CustomList extends RecyclerView.Adapter<CustomList.ViewHolder> {
 
 
             else if (getPosition() == 12) {
-                Uri uri_1111 = Uri.parse("market://details?id=com.review.myapp");
-                Intent myAppLinkToMarket_1111 = new Intent(Intent.ACTION_VIEW, uri_1111);
+                Uri uri = Uri.parse("market://details?id=com.review.myapp");
+                Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
                 try {
-                    v.getContext().startActivity(myAppLinkToMarket_1111);
+                    v.getContext().startActivity(myAppLinkToMarket);
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(v.getContext(), " unable to find market app", Toast.LENGTH_LONG).show();
                 }
             }
 
             else if (getPosition() == 13) {
-                Uri uri_1111 = Uri.parse("market://details?id=com.esmkfesourtbabanouel");
-                Intent myAppLinkToMarket_1111 = new Intent(Intent.ACTION_VIEW, uri_1111);
+                Uri uri = Uri.parse("market://details?id=com.esmkfesourtbabanouel");
+                Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
                 try {
-                    v.getContext().startActivity(myAppLinkToMarket_1111);
+                    v.getContext().startActivity(myAppLinkToMarket);
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(v.getContext(), " unable to find market app", Toast.LENGTH_LONG).show();
                 }
             }
             else if (getPosition() == 14) {
-                Uri uri_1111 = Uri.parse("market://details?id=com.beromessages");
-                Intent myAppLinkToMarket_1111 = new Intent(Intent.ACTION_VIEW, uri_1111);
+                Uri uri = Uri.parse("market://details?id=com.beromessages");
+                Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
                 try {
-                    v.getContext().startActivity(myAppLinkToMarket_1111);
+                    v.getContext().startActivity(myAppLinkToMarket);
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(v.getContext(), " unable to find market app", Toast.LENGTH_LONG).show();
                 }
             }
 
             else if (getPosition() == 15) {
-                Uri uri_1111 = Uri.parse("market://details?id=com.newnaksh");
-                Intent myAppLinkToMarket_1111 = new Intent(Intent.ACTION_VIEW, uri_1111);
+                Uri uri = Uri.parse("market://details?id=com.newnaksh");
+                Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
                 try {
-                    v.getContext().startActivity(myAppLinkToMarket_1111);
+                    v.getContext().startActivity(myAppLinkToMarket);
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(v.getContext(), " unable to find market app", Toast.LENGTH_LONG).show();
                 }
             }
 
             else if (getPosition() == 16) {
-                Uri uri_1111 = Uri.parse("market://details?id=com.yourcharacter");
-                Intent myAppLinkToMarket_1111 = new Intent(Intent.ACTION_VIEW, uri_1111);
+                Uri uri = Uri.parse("market://details?id=com.yourcharacter");
+                Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
                 try {
-                    v.getContext().startActivity(myAppLinkToMarket_1111);
+                    v.getContext().startActivity(myAppLinkToMarket);
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(v.getContext(), " unable to find market app", Toast.LENGTH_LONG).show();
                 }
@@ -251,38 +251,38 @@ public class CustomList extends RecyclerView.Adapter<CustomList.ViewHolder> {
             else if (getPosition() == 17) {
                 // This listing id is this app's own package name, matching the package
                 // declaration.
-                Uri uri_1111 = Uri.parse("market://details?id=com.ralnefen");
-                Intent myAppLinkToMarket_1111 = new Intent(Intent.ACTION_VIEW, uri_1111);
+                Uri uri = Uri.parse("market://details?id=com.ralnefen");
+                Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
                 try {
-                    v.getContext().startActivity(myAppLinkToMarket_1111);
+                    v.getContext().startActivity(myAppLinkToMarket);
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(v.getContext(), " unable to find market app", Toast.LENGTH_LONG).show();
                 }
             }
             else if (getPosition() == 18) {
-                Uri uri_1111 = Uri.parse("market://details?id=com.romanticlovepicture");
-                Intent myAppLinkToMarket_1111 = new Intent(Intent.ACTION_VIEW, uri_1111);
+                Uri uri = Uri.parse("market://details?id=com.romanticlovepicture");
+                Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
                 try {
-                    v.getContext().startActivity(myAppLinkToMarket_1111);
+                    v.getContext().startActivity(myAppLinkToMarket);
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(v.getContext(), " unable to find market app", Toast.LENGTH_LONG).show();
                 }
             }
             else if (getPosition() == 19) {
-                Uri uri_1111 = Uri.parse("market://details?id=com.kalam7ob");
-                Intent myAppLinkToMarket_1111 = new Intent(Intent.ACTION_VIEW, uri_1111);
+                Uri uri = Uri.parse("market://details?id=com.kalam7ob");
+                Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
                 try {
-                    v.getContext().startActivity(myAppLinkToMarket_1111);
+                    v.getContext().startActivity(myAppLinkToMarket);
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(v.getContext(), " unable to find market app", Toast.LENGTH_LONG).show();
                 }
             }
 
             else if (getPosition() == 20) {
-                Uri uri_1111 = Uri.parse("market://details?id=com.rsknokatasa7by");
-                Intent myAppLinkToMarket_1111 = new Intent(Intent.ACTION_VIEW, uri_1111);
+                Uri uri = Uri.parse("market://details?id=com.rsknokatasa7by");
+                Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
                 try {
-                    v.getContext().startActivity(myAppLinkToMarket_1111);
+                    v.getContext().startActivity(myAppLinkToMarket);
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(v.getContext(), " unable to find market app", Toast.LENGTH_LONG).show();
                 }

@@ -115,14 +115,14 @@ public class addnametoimage extends AppCompatActivity implements
 
             // createFromAsset throws if the file is not in assets/fonts. The Typeface is final so
             // the click listener can capture it.
-            final Typeface createFromAsset = Typeface.createFromAsset(getAssets(),
+            final Typeface tf = Typeface.createFromAsset(getAssets(),
                     "fonts/" + font[j]);
-            btn.setTypeface(createFromAsset);
+            btn.setTypeface(tf);
 
             btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    moveableText.setTypeface(createFromAsset);
+                    moveableText.setTypeface(tf);
                 }
 
             });
@@ -367,7 +367,7 @@ public class addnametoimage extends AppCompatActivity implements
 
             }
 
-            public void onStartTrackingTouch(SeekBar arg0) {
+            public void onStartTrackingTouch(SeekBar seekBar) {
 
 
             }

@@ -575,7 +575,7 @@ public class addnametoimage extends AppCompatActivity implements
             }
 
             @Override
-            public void onStartTrackingTouch(SeekBar arg0) {  /********* Called when Progress bar begins to be dragged*******/	}
+            public void onStartTrackingTouch(SeekBar seekBar) {  /********* Called when Progress bar begins to be dragged*******/	}
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {  /********* Called when Progress bar stops begin dragged*******/	}
